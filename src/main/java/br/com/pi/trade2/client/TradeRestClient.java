@@ -14,6 +14,11 @@ import br.com.pi.trade2.util.XmlCast;
 
 import java.io.InputStream;
 import java.net.ConnectException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Objects;
+import java.util.StringJoiner;
 
 /**
  * Acessa Trade por HTTP.
@@ -114,7 +119,28 @@ public final class TradeRestClient implements TradeOperations {
 	
 	@Override
 	public WsResponsesRet getWsRequests(WsResponseKey criteria) {
-		throw new UnsupportedOperationException("O método getWsRequests() ainda não é sportado.");
+		try {
+			String date = (criteria.getDate() != null ? new SimpleDateFormat("yyyy-MM-dd").format(criteria.getDate()) : null);
+			String[][] params = { { "Key", criteria.getKey() }, { "Cnpj", criteria.getCnpj() },
+					{ "Ambiente", Objects.toString(criteria.getAmbiente(), null) }, { "Date", date } };
+			StringJoiner query = new StringJoiner("&", "?", "").setEmptyValue("");
+			for (String[] param : params) {
+				if (param[1] != null) {
+					query.add(param[0] + "=" + URLEncoder.encode(param[1], StandardCharsets.UTF_8));
+				}
+			}
+			String uri = String.join("/", getUri(), getResourcePrefix(), "WsRequests") + query;
+			String xml = web.downloadString(uri);
+			WsResponsesRet ret = XmlCast.toXmlGraph(xml, WsResponsesRet.class);
+			return ret;
+		}
+		catch (ConnectException ex) {
+			return Ret.fail(WsResponsesRet.class, 404, ex);
+		}
+		catch (Exception ex) {
+			// Status 479 representa que o cliente não conseguiu consumir o recurso.
+			return Ret.fail(WsResponsesRet.class, CustomHttpStatusCode.INTERNAL_CLIENT_ERROR, ex);
+		}
 	}
 	
 	@Override
@@ -170,6 +196,19 @@ public final class TradeRestClient implements TradeOperations {
 	
 	@Override
 	public Ret<?> uploadCertificationChain(InputStream pfxSourceFile) {
-		throw new UnsupportedOperationException("O método uploadCertificationChain() ainda não é sportado.");
+		try {
+			byte[] data = pfxSourceFile.readAllBytes();
+			String uri = String.join("/", getUri(), getResourcePrefix(), "Certificates");
+			String xml = web.uploadData(uri, data, "application/x-pkcs12");
+			RetImpl ret = XmlCast.toXmlGraph(xml, RetImpl.class);
+			return ret;
+		}
+		catch (ConnectException ex) {
+			return Ret.fail(RetImpl.class, 404, ex);
+		}
+		catch (Exception ex) {
+			// Status 479 representa que o cliente não conseguiu consumir o recurso.
+			return Ret.fail(RetImpl.class, CustomHttpStatusCode.INTERNAL_CLIENT_ERROR, ex);
+		}
 	}
 }

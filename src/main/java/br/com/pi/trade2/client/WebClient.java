@@ -53,15 +53,18 @@ public class WebClient {
 	}
 	
 	public String uploadString(String uri, String data) throws IOException {
+		return uploadData(uri, data.getBytes(StandardCharsets.UTF_8), "application/xml; charset=UTF-8");
+	}
+	
+	public String uploadData(String uri, byte[] content, String contentType) throws IOException {
 		HttpURLConnection http = createConnection(uri);
 		http.setRequestMethod("POST");
 		http.setDoInput(true);
 		http.setDoOutput(true);
 		http.setReadTimeout(getTimeout());
 		http.setConnectTimeout(getTimeout());
-		http.setRequestProperty("Content-Type", "application/xml; charset=UTF-8");
+		http.setRequestProperty("Content-Type", contentType);
 		
-		byte[] content = data.getBytes(StandardCharsets.UTF_8);
 		http.setFixedLengthStreamingMode(content.length);
 		
 		http.connect();
