@@ -78,7 +78,7 @@ public class TradeServer {
 		String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
 		String method = exchange.getRequestMethod();
 		byte[] body = exchange.getRequestBody().readAllBytes();
-		Object ret;
+		Ret<?> ret;
 		try {
 			if (method.equals("GET") && path.equals("Status")) {
 				ret = ok(new RetImpl(), null);
@@ -122,7 +122,8 @@ public class TradeServer {
 			throw new IOException(ex);
 		}
 		exchange.getResponseHeaders().set("Content-Type", "application/xml; charset=UTF-8");
-		exchange.sendResponseHeaders(200, answer.length);
+		// Como o Trade, responde com o status do Ret (4xx/5xx nas falhas) e o Ret no corpo.
+		exchange.sendResponseHeaders(ret.getStatus(), answer.length);
 		try (OutputStream output = exchange.getResponseBody()) {
 			output.write(answer);
 		}

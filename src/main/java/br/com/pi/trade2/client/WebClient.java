@@ -43,7 +43,7 @@ public class WebClient {
 		
 		http.connect();
 		try {
-			try (InputStream input = http.getInputStream()) {
+			try (InputStream input = getResponseStream(http)) {
 				return readString(input);
 			}
 		}
@@ -73,7 +73,7 @@ public class WebClient {
 				output.write(content);
 				output.flush();
 			}
-			try (InputStream input = http.getInputStream()) {
+			try (InputStream input = getResponseStream(http)) {
 				return readString(input);
 			}
 		}
@@ -99,9 +99,15 @@ public class WebClient {
 		return http;
 	}
 	
+	private InputStream getResponseStream(HttpURLConnection http) throws IOException {
+		// Nas falhas (4xx/5xx) o servidor manda no corpo um Ret com o status e os erros.
+		InputStream error = (http.getResponseCode() >= 400 ? http.getErrorStream() : null);
+		return (error != null ? error : http.getInputStream());
+	}
+	
 	private String readString(InputStream input) throws IOException {
 		StringBuilder builder = new StringBuilder();
-		try (Scanner scanner = new Scanner(input)) {
+		try (Scanner scanner = new Scanner(input, StandardCharsets.UTF_8)) {
 			while (scanner.hasNext()) {
 				builder.append(scanner.nextLine());
 				builder.append("\n");

@@ -1,7 +1,6 @@
 package br.com.pi.trade2.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +16,7 @@ import br.com.pi.trade2.domain.WsResponses;
 import br.com.pi.trade2.domain.factories.NfceWsRequestBuilder;
 import br.com.pi.trade2.util.XmlCast;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -95,6 +95,7 @@ public class TradeRestClientTest {
 	
 	@Test
 	public void uploadThenListAndReadByCnpj() throws Exception {
+		assertEquals(400, trade.uploadCertificationChain(new ByteArrayInputStream(new byte[] { 1, 2, 3 })).getStatus());
 		try (InputStream pfx = getClass().getResourceAsStream("/certificado.pfx")) {
 			assertEquals(200, trade.uploadCertificationChain(pfx).getStatus());
 		}
@@ -110,10 +111,10 @@ public class TradeRestClientTest {
 	@Test
 	public void unknownKeyAndCertificateFail() {
 		WsResponseRet request = trade.getWsRequest("desconhecida");
-		assertFalse(request.isOk());
-		assertEquals(1, request.getErrors().size());
+		assertEquals(404, request.getStatus());
+		assertEquals("Requisição não encontrada: desconhecida", request.getErrors().get(0).getText());
 		CertificateRet certificate = trade.getCertificate("00000000000000");
-		assertFalse(certificate.isOk());
+		assertEquals(404, certificate.getStatus());
 		assertEquals(1, certificate.getErrors().size());
 	}
 	
