@@ -3,6 +3,7 @@ package br.com.pi.trade2.domain.factories;
 import br.com.pi.trade2.domain.Arg;
 import br.com.pi.trade2.domain.Args;
 import br.com.pi.trade2.domain.RequestXml;
+import br.com.pi.trade2.domain.TiposDeEmissao;
 import br.com.pi.trade2.domain.WsRequest;
 
 import javax.xml.xpath.XPath;
@@ -175,7 +176,7 @@ public class NfceWsRequestBuilder {
     req.setServiceArgs(new Args());
     req.getServiceArgs().add(new Arg("mod", "65"));
     req.getServiceArgs().add(new Arg("cUF", "" + getCodigoUf()));
-    req.getServiceArgs().add(new Arg("tpEmis", "1"));
+    req.getServiceArgs().add(new Arg("tpEmis", "" + TiposDeEmissao.Normal.getTpEmi()));
     req.getServiceArgs().add(new Arg("csc", getCsc()));
     req.getServiceArgs().add(new Arg("cIdToken", getCIdToken()));
     req.getServiceArgs().add(new Arg("versaoDados", version));
